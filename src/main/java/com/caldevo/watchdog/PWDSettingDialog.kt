@@ -83,7 +83,7 @@ fun PWDSettingDialog() {
             ElevatedCard2 {
                 // Read once per recomposition. The icon, the hint text, its colour, the button
                 // colour and whether confirm does anything all follow this one value.
-                val isEmptyPassword = StrUtil.isEmpty(PWDSettingController.passwordState.value)
+                val isEmptyPassword = StrUtil.isEmpty(StrUtil.passwordHint(PWDSettingController.passwordState.value))
                 Column(
                     modifier = Modifier.fillMaxWidth()
                         .padding(12.dp),
@@ -101,6 +101,7 @@ fun PWDSettingDialog() {
                             .padding(horizontal = 12.dp)
                             .fillMaxWidth(),
                         Color(0xFFF4F4F4),
+                        PWDSettingController.passwordState,
                         placeholderContent = {
                             val text = "输入新密码"
                             val textColor = Color(0xFFB3BDC0)
@@ -220,11 +221,11 @@ private fun onConfirmClick(isEmptyPassword: Boolean, loadStates: MutableDialogSt
  * stopped only in the onComplete handler.
  */
 private fun savePassword(loadStates: MutableDialogState, wrap: CoroutineScopeWrap) {
-    wrap.launchSuspend {
+    wrap.launch {
         UserApi.updatePassword("", PWDSettingController.passwordState.value, "")
         UserManager.cachePassword(PWDSettingController.passwordState.value)
         PWDSettingController.dialogVisible.value = false
-        showSnackbar("设置成功")
+        "设置成功".showSnackbar()
     }
     wrap.onError {
         showError(it)

@@ -90,7 +90,7 @@ object SelectUserStore {
         val selectKidsID = cache.kidsID
         val ret: Kids
         if (selectKidsID > 0 && !UserManager.isLoggedIn) {
-            KLogger.error("用户选择系统出现故障～")
+            KLogger.logMessage("用户选择系统出现故障～")
             backGround {
                 launch {
                     validateSelection("SelectUserStore")

@@ -20,7 +20,7 @@ class ShareInviteJsMessageHandler : IJsMessageHandler {
         callback: (String) -> Unit
     ) {
         // Handle the message
-        KLogger.log("ShareInvite Message: $message", "JsMessage")
+        KLogger.logMessage("ShareInvite Message: $message", "JsMessage")
         callback("")
         backGround {
             launch {

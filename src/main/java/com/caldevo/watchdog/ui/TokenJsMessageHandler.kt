@@ -17,7 +17,7 @@ class TokenJsMessageHandler : IJsMessageHandler {
         callback: (String) -> Unit
     ) {
         // Handle the message
-        KLogger.log("getUserToken Handler Get Message: $message", "JsMessage")
+        KLogger.logMessage("getUserToken Handler Get Message: $message", "JsMessage")
         callback(UserManager.token)
     }
 }

@@ -35,7 +35,7 @@ class UsageAppRecordDS {
             httpPage = 0
         }
         // cache key of the current query; a different key reloads from the first page
-        val key = "${startTime}${Kids}${uid}${keys.sorted()} "
+        val key = "${startTime}${kidsID}${uid}${keys.sorted()} "
         KLogger.logMessage(" 请求使用记录 ${keys} ${startTime} ${page}  ${key}",  "UsageAppRecordDS")
 
         // Cleared on every call and set again only by a short fetched page. A cache-only call

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Scaffold
@@ -43,6 +44,7 @@ import org.jetbrains.compose.resources.painterResource
 import unnamed.currentPlatform
 
 // 内置网页简单使用
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WebViewPage(uri: String) {
     val state = rememberWebViewState(uri)
@@ -54,8 +56,7 @@ fun WebViewPage(uri: String) {
             } else {
                 customUserAgentString = "Mozilla/5.0 (Linux; Android 11; Pixel 4 XL) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/89.0.4389.105 Mobile Safari/537.36"
             }
-            c().l(true)
-            f()
+            androidWebSettings.domStorageEnabled = true
         }
         onDispose { }
     }
@@ -66,7 +67,7 @@ fun WebViewPage(uri: String) {
                 request: WebRequest,
                 navigator: WebViewNavigator
             ): WebRequestInterceptResult {
-                KLogger.d("request.ur ${request.url}")
+                KLogger.logMessage("request.ur ${request.url}")
                 if (request.url.contains("2eaba8643e2ccdf352b4.wasm")) {
                     return WebRequestInterceptResult.Modify(
                         request = WebRequest(
@@ -94,7 +95,7 @@ fun WebViewPage(uri: String) {
             CenterAlignedTopAppBar(
                 title = {
                     Text(
-                        text = state.e().toString(),
+                        text = state.pageTitle.toString(),
                         style = titleTextStyle
                     )
                 },
@@ -103,8 +104,8 @@ fun WebViewPage(uri: String) {
                         painter = painterResource(Res.drawable.ic_back),
                         contentDescription = "",
                         modifier = Modifier.clickableNoRipple {
-                            if (navigator.d()) {
-                                navigator.h()
+                            if (navigator.canGoBack) {
+                                navigator.navigateBack()
                             } else {
                                 RouterManager.back()
                             }

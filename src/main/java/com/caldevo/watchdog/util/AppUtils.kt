@@ -47,7 +47,7 @@ object AppUtils {
         try {
             val pm = AppCache.getContext().packageManager
             val pi = pm.getPackageInfo(packageName, 0)
-            return if (pi == null) "" else pi.versionName
+            return if (pi == null) "" else pi.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }

@@ -33,6 +33,6 @@ abstract class BasePagingSource<Value : Any> : PagingSource<Int, Value>() {
     /**
      * Throw on failure; load turns it into LoadResult.Error.
      */
-    abstract suspend fun fetchPage(page: Int, pageSize: Int): PaginationItems
+    abstract suspend fun fetchPage(page: Int, pageSize: Int): PaginationItems<Value>
 
 }

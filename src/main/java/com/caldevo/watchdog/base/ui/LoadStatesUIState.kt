@@ -7,7 +7,7 @@ import androidx.paging.LoadStates
  * Immutable: every helper returns a copy with one load state changed, leaving date and the other
  * states as they were.
  */
-data class LoadStatesUIState<T>(val date: T, val loadStates: LoadStates = defaultLoadStates()) {
+data class LoadStatesUIState<T>(val date: T, val loadStates: LoadStates = createNotLoadingLoadStates()) {
 
     inline fun transformDate(fuc: (T) -> T): LoadStatesUIState<T> {
         return copy(date = fuc(date))

@@ -46,7 +46,7 @@ fun ErrorItem(
             modifier = Modifier.weight(1f),
             color = Color.Red,
             maxLines = 1)
-        OutlinedButton(onClick = onClickRetry, content = retryButtonContentFun())
+        OutlinedButton(onClick = onClickRetry) { SwipenFefreshListAppendErrorView() }
     }
 }
 
@@ -86,22 +86,22 @@ fun <T : Any> SwipeRefreshList(
     }
 
     LaunchedEffect(pullRefreshState.isRefreshing) {
-        Napier.c("compose 刷新ui状态变化 ${pullRefreshState.isRefreshing}", tag = "SwipeRefreshList")
+        Napier.d("compose 刷新ui状态变化 ${pullRefreshState.isRefreshing}", tag = "SwipeRefreshList")
         // The flag keeps one pull from calling refresh twice, and marks this refresh as started by
         // the pull so the effect below knows to end it.
-        if (pullRefreshState.isRefreshing && !refreshPrivate.isRefreshLoading()) {
-            refreshPrivate.setRefreshLoading(true)
+        if (pullRefreshState.isRefreshing && !refreshPrivate.isRefreshLoading) {
+            refreshPrivate.isRefreshLoading = true
             data.refresh()
         }
     }
 
     LaunchedEffect(data.loadState.refresh) {
-        Napier.c("compose 刷新数据状态变化 ${data.loadState.refresh}", tag = "SwipeRefreshList")
+        Napier.d("compose 刷新数据状态变化 ${data.loadState.refresh}", tag = "SwipeRefreshList")
 
         // Only NotLoading ends the indicator, and only for a refresh started by a pull; refreshes
         // started elsewhere leave it alone.
-        if (refreshPrivate.isRefreshLoading() && data.loadState.refresh is LoadState.NotLoading) {
-            refreshPrivate.setRefreshLoading(false)
+        if (refreshPrivate.isRefreshLoading && data.loadState.refresh is LoadState.NotLoading) {
+            refreshPrivate.isRefreshLoading = false
             pullRefreshState.endRefresh()
         }
     }
@@ -151,7 +151,7 @@ fun <T : Any> SwipeRefreshList(
 
                     append is LoadState.Loading -> {
 
-                        item(content = loadingContentFun())
+                        item { SwipenFefreshListAppendLoadingView() }
                     }
 
                     append is LoadState.Error -> {
@@ -195,7 +195,7 @@ fun SwipeRefreshList(
         // The constant key runs this once each time the branch enters composition, so onSwipe is
         // called once per pull.
         LaunchedEffect(true) {
-            Napier.c("compose app 开始刷新", tag = "SwipeRefreshList")
+            Napier.d("compose app 开始刷新", tag = "SwipeRefreshList")
 
             isStartingLoading.value = true
 
@@ -215,7 +215,7 @@ fun SwipeRefreshList(
     ) {
         itemsContent()
 
-        Napier.c("compose app  $loadState  ${pullRefreshState.isRefreshing}   ${isStartingLoading.value} ", tag = "SwipeRefreshList")
+        Napier.d("compose app  $loadState  ${pullRefreshState.isRefreshing}   ${isStartingLoading.value} ", tag = "SwipeRefreshList")
         // Clearing the flag here makes the next recomposition enter the branch above, which ends
         // the refresh.
         if (loadState is LoadState.NotLoading && pullRefreshState.isRefreshing && isStartingLoading.value) {

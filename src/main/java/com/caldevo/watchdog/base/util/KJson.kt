@@ -17,7 +17,7 @@ object KJson {
      */
     val json = Json { configureJson(this) }
 
-    fun <T> T.encodeToString(serializer: SerializationStrategy<T>) : String {
-        return json.encodeToString(serializer,this)
+    fun <T> encodeToString(value: T, serializer: SerializationStrategy<T>) : String {
+        return json.encodeToString(serializer,value)
     }
 }

@@ -138,7 +138,7 @@ object ChartStorage {
         return try {
             // The nullable serializer lets a stored JSON null decode to null. A parse error also
             // returns null instead of throwing.
-            KJson.decodeFromString(DayChart.serializer().nullable, jsonStr)
+            KJson.json.decodeFromString(DayChart.serializer().nullable, jsonStr)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -176,7 +176,7 @@ object ChartStorage {
             return null
         }
         return try {
-            KJson.decodeFromString(WeekChart.serializer().nullable, jsonStr)
+            KJson.json.decodeFromString(WeekChart.serializer().nullable, jsonStr)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -1,0 +1,3 @@
+package com.caldevo.watchdog.entity
+
+class UsageLimit
