@@ -1,0 +1,49 @@
+package com.caldevo.watchdog
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import com.caldevo.droidutil.AppCache
+import com.caldevo.watchdog.base.util.SPUtil
+import com.caldevo.watchdog.helper.RouterManager
+import com.caldevo.watchdog.helper.UserManager
+import com.caldevo.watchdog.ui.LoginCheckController
+import com.caldevo.watchdog.ui.mine.ShareControl
+import onekeylogin.OneKeyLoginApi
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's singletons outlive a test in the one Robolectric sandbox: each test starts from here.
+ */
+fun resetApp() {
+    AppCache.setContext(ApplicationProvider.getApplicationContext())
+    SPUtil.settings.clear()
+    LoginCheckController.reset()
+    RouterManager.backStack.clear()
+    RouterManager.loginRetryCount = 0
+    UserManager.token = ""
+    UserManager.kidsList = emptyList()
+    OneKeyLoginApi.available = false
+    OneKeyLoginApi.loginCalls = 0
+    PWDSettingController.dialogVisible.value = false
+    PWDSettingController.passwordState.value = ""
+    ShareControl.dialogVisible.value = false
+}
+
+/** Runs the main looper until condition holds, for work done on other threads. */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** The first view of type type in this view's tree. */
+fun <T : View> View.findView(type: Class<T>): T? = when {
+    type.isInstance(this) -> type.cast(this)
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findView(type) }
+    else -> null
+}
