@@ -1,8 +1,11 @@
 package com.caldevo.watchdog
 
+import android.content.ComponentName
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.caldevo.droidutil.AppCache
 import com.caldevo.watchdog.base.util.SPUtil
@@ -11,6 +14,9 @@ import com.caldevo.watchdog.helper.UserManager
 import com.caldevo.watchdog.ui.LoginCheckController
 import com.caldevo.watchdog.ui.mine.ShareControl
 import onekeylogin.OneKeyLoginApi
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -47,3 +53,11 @@ fun <T : View> View.findView(type: Class<T>): T? = when {
     this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findView(type) }
     else -> null
 }
+
+/** createComposeRule() starts androidx's plain ComponentActivity, which the app doesn't declare: declare it first. */
+fun withComponentActivity(composeRule: TestRule): RuleChain = RuleChain.outerRule(object : ExternalResource() {
+    override fun before() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+    }
+}).around(composeRule)
