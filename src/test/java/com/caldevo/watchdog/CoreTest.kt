@@ -22,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -102,5 +103,6 @@ class CoreTest {
         keys.onKeySelect = { key = it }
         keys.onKeySelect(2)
         assertEquals(2, key)
+        shadowOf(Looper.getMainLooper()).idle() // lets Compose apply the state written here, as resetApp does
     }
 }

@@ -51,6 +51,7 @@ class PageUiTest {
         UIModelManager.notifyObservers("other", "key", "")
         compose.waitForIdle()
         assertEquals(1, model.refreshes)
+        UIModelManager.removeObserver(model)
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.caldevo.watchdog.base.util.SPUtil
 import com.caldevo.watchdog.helper.RouterManager
 import com.caldevo.watchdog.helper.UserManager
 import com.caldevo.watchdog.ui.LoginCheckController
+import com.caldevo.watchdog.ui.ObjLoginCheckController
 import com.caldevo.watchdog.ui.mine.ShareControl
 import onekeylogin.OneKeyLoginApi
 import org.junit.rules.ExternalResource
@@ -21,11 +22,14 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The app's singletons outlive a test in the one Robolectric sandbox: each test starts from here.
+ * It ends by running the main looper, where Compose applies the state written here: Robolectric drops
+ * what is still queued when a test ends, and Compose would then never apply later writes.
  */
 fun resetApp() {
     AppCache.setContext(ApplicationProvider.getApplicationContext())
     SPUtil.settings.clear()
     LoginCheckController.reset()
+    ObjLoginCheckController.current().dialogState.value = false
     RouterManager.backStack.clear()
     RouterManager.loginRetryCount = 0
     UserManager.token = ""
@@ -35,6 +39,7 @@ fun resetApp() {
     PWDSettingController.dialogVisible.value = false
     PWDSettingController.passwordState.value = ""
     ShareControl.dialogVisible.value = false
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Runs the main looper until condition holds, for work done on other threads. */
