@@ -14,7 +14,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -63,9 +62,6 @@ class ListTest {
         SwipeRefreshList(data = items) { value, modifier -> Text(value, modifier) }
     }
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     /** A pull down, then the frames its indicator animates through. */
     private fun pull() {
         compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
@@ -75,7 +71,7 @@ class ListTest {
     @Test
     fun pagedListShowsEveryPageAndAPullRefreshesOnce() {
         showList { page -> mapOf(1 to listOf("a", "b"), 2 to listOf("c")).getOrElse(page) { emptyList() } }
-        waitForText("c")
+        compose.waitForText("c")
         compose.onNodeWithText("a").assertExists()
         pageCalls.clear()
         pull()
@@ -87,17 +83,17 @@ class ListTest {
     @Test
     fun anEmptyFirstPageShowsTheEmptyView() {
         showList { emptyList() }
-        waitForText("空空如也")
+        compose.waitForText("空空如也")
     }
 
     @Test
     fun aFailedFirstLoadShowsItsMessageUntilAPullLoads() {
         var failing = true
         showList { if (failing) throw IOException("网络断开") else listOf("a") }
-        waitForText("网络断开")
+        compose.waitForText("网络断开")
         failing = false
         pull()
-        waitForText("a")
+        compose.waitForText("a")
     }
 
     @Test
@@ -119,9 +115,9 @@ class ListTest {
             compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isNotEmpty()
         }
         gate.complete(Unit)
-        waitForText("加载失败")
+        compose.waitForText("加载失败")
         compose.onNodeWithText("Try again").performClick()
-        waitForText("c")
+        compose.waitForText("c")
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.caldevo.watchdog
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -47,15 +46,12 @@ class PasswordTest {
 
     private fun type(password: String) = compose.onNode(hasSetTextAction()).performTextInput(password)
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun aUsablePasswordIsSavedAndConfirmed() {
         type("abc12345")
         compose.onNodeWithText("新密码可用").assertExists()
         compose.onNodeWithText("确认").performClick()
-        waitForText("设置成功")
+        compose.waitForText("设置成功")
         assertEquals("abc12345", UserApi.passwords[token])
         assertFalse(PWDSettingController.dialogVisible.value)
         assertEquals(CryptoUtil.md5("abc12345"), SPUtil.settings.getString("login_password", ""))
@@ -78,7 +74,7 @@ class PasswordTest {
         UserManager.token = ""
         type("abc12345")
         compose.onNodeWithText("确认").performClick()
-        waitForText("请先登录")
+        compose.waitForText("请先登录")
         assertTrue(PWDSettingController.dialogVisible.value)
         compose.onNodeWithText("确认").assertExists()
     }

@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import com.caldevo.droidutil.AppCache
 import com.caldevo.watchdog.base.util.SPUtil
@@ -51,6 +53,10 @@ fun waitFor(condition: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Waits until a node shows text, in any window. */
+fun ComposeTestRule.waitForText(text: String) =
+    waitUntil(5_000) { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
 /** The first view of type type in this view's tree. */
 fun <T : View> View.findView(type: Class<T>): T? = when {

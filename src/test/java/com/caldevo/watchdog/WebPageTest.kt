@@ -9,7 +9,6 @@ import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasProgressBarRangeInfo
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -67,9 +66,6 @@ class WebPageTest {
         return shadowOf(webView).lastEvaluatedJavascript
     }
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun pageLoadsTheRoutedUrlAndShowsProgressAndTitle() {
         open()
@@ -126,7 +122,7 @@ class WebPageTest {
     fun shareInviteLoggedOutShowsAFailure() {
         open()
         callBridge("shareInvite", 4)
-        waitForText("邀请失败")
+        compose.waitForText("邀请失败")
     }
 
     @Test
@@ -135,7 +131,7 @@ class WebPageTest {
         ShareAgentManager.setShareInfo(UserShareInfo("https://invite.example/tok-1"))
         open()
         callBridge("shareInvite", 5)
-        waitForText("分享")
+        compose.waitForText("分享")
         compose.onNodeWithText("分享").performClick()
         val chooser = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
