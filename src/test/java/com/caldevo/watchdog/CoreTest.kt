@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -71,6 +72,7 @@ class CoreTest {
         val early = DisposableChannel<String>()
         early.send("dropped")
         assertNull(early.receiveWithTimeout(50))
+        withTimeout(1_000) { early.send("late") } // no receiver waits after the timeout: dropped, not suspended
 
         val channel = DisposableChannel<String>()
         val received = async(Dispatchers.Default) { channel.receiveWithTimeout(5_000) }

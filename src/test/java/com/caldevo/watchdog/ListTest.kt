@@ -97,6 +97,17 @@ class ListTest {
     }
 
     @Test
+    fun aFailedPullEndsItsIndicatorSoTheNextPullRefreshes() {
+        var firstPages = 0
+        showList { page -> if (page > 1) emptyList() else if (++firstPages == 2) throw IOException("网络断开") else listOf("v$firstPages") }
+        compose.waitForText("v1")
+        pull()
+        compose.waitUntil(5_000) { compose.waitForIdle(); firstPages == 2 }
+        pull()
+        compose.waitForText("v3")
+    }
+
+    @Test
     fun appendShowsLoadingThenARetryableError() {
         val gate = CompletableDeferred<Unit>()
         var appendTries = 0
@@ -121,17 +132,21 @@ class ListTest {
     }
 
     @Test
-    fun aPullOnTheLoadStateListCallsOnSwipeOnce() {
+    fun eachPullOnTheLoadStateListCallsOnSwipeOnceAFailedOneToo() {
         var swipes = 0
         compose.setContent {
             var state: LoadState by remember { mutableStateOf(LoadState.NotLoading(false)) }
-            SwipeRefreshList(onSwipe = { swipes++; state = LoadState.NotLoading(false) }, loadState = state) {
+            val swipe = { swipes++; state = if (swipes == 1) LoadState.Error(IOException()) else LoadState.NotLoading(false) }
+            SwipeRefreshList(onSwipe = swipe, loadState = state) {
                 LazyColumn(Modifier.fillMaxSize()) { item { Text("row") } }
             }
         }
         pull()
         compose.waitForIdle()
         assertEquals(1, swipes)
+        pull()
+        compose.waitForIdle()
+        assertEquals(2, swipes)
     }
 
     @Test

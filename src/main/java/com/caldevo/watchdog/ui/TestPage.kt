@@ -40,7 +40,7 @@ fun TestPage() {
             modifier = Modifier.fillMaxSize()
         ) {
 
-            items(5) {
+            items(itemCount) {
                 ListItem(
                     headlineContent = { Text("Item ${it}") },
                 )

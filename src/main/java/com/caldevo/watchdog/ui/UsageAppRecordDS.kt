@@ -33,14 +33,12 @@ class UsageAppRecordDS {
         if (snapshotList.isEmpty()) {
             page = 1
             httpPage = 0
+            // Set again only by a short fetched page; kept while the cache serves the same query.
+            httpNoMore = false
         }
         // cache key of the current query; a different key reloads from the first page
         val key = "${startTime}${kidsID}${uid}${keys.sorted()} "
         KLogger.logMessage(" 请求使用记录 ${keys} ${startTime} ${page}  ${key}",  "UsageAppRecordDS")
-
-        // Cleared on every call and set again only by a short fetched page. A cache-only call
-        // therefore always reports hasMore.
-        httpNoMore = false
 
         try {
             var list: List<AppUsageStats>? = null

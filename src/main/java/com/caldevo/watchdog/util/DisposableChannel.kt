@@ -14,6 +14,7 @@ open class DisposableChannel<T> {
      * Rendezvous: send suspends until a waiting receive takes the value.
      */
     private val eventChannel = Channel<T>(Channel.RENDEZVOUS)
+    @Volatile
     private var isOpen: Boolean = false
 
     fun close() {
@@ -60,6 +61,8 @@ open class DisposableChannel<T> {
                 data = eventChannel.receive()
             }
         } catch (e: Exception) {
+            // No receiver waits any more: later sends are dropped instead of suspending.
+            isOpen = false
             e.printStackTrace()
         }
         return data

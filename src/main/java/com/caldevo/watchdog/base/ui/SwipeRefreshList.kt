@@ -65,6 +65,7 @@ fun ErrorView(message: String, modifier: Modifier = Modifier, onClickRetry: () -
             color = Color.Red,
             maxLines = 1
         )
+        OutlinedButton(onClick = onClickRetry) { SwipenFefreshListAppendErrorView() }
     }
 }
 
@@ -98,9 +99,9 @@ fun <T : Any> SwipeRefreshList(
     LaunchedEffect(data.loadState.refresh) {
         Napier.d("compose 刷新数据状态变化 ${data.loadState.refresh}", tag = "SwipeRefreshList")
 
-        // Only NotLoading ends the indicator, and only for a refresh started by a pull; refreshes
+        // NotLoading or Error ends the indicator, but only for a refresh started by a pull; refreshes
         // started elsewhere leave it alone.
-        if (refreshPrivate.isRefreshLoading && data.loadState.refresh is LoadState.NotLoading) {
+        if (refreshPrivate.isRefreshLoading && data.loadState.refresh !is LoadState.Loading) {
             refreshPrivate.isRefreshLoading = false
             pullRefreshState.endRefresh()
         }
@@ -218,7 +219,7 @@ fun SwipeRefreshList(
         Napier.d("compose app  $loadState  ${pullRefreshState.isRefreshing}   ${isStartingLoading.value} ", tag = "SwipeRefreshList")
         // Clearing the flag here makes the next recomposition enter the branch above, which ends
         // the refresh.
-        if (loadState is LoadState.NotLoading && pullRefreshState.isRefreshing && isStartingLoading.value) {
+        if (loadState !is LoadState.Loading && pullRefreshState.isRefreshing && isStartingLoading.value) {
             isStartingLoading.value = false
         }
 
