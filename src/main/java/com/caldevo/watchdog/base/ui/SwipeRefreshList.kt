@@ -6,10 +6,14 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -24,7 +28,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.nestedscroll.nestedScroll
-import androidx.compose.ui.layout.onPlaced
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
@@ -46,7 +49,7 @@ fun ErrorItem(
             modifier = Modifier.weight(1f),
             color = Color.Red,
             maxLines = 1)
-        OutlinedButton(onClick = onClickRetry) { SwipenFefreshListAppendErrorView() }
+        OutlinedButton(onClick = onClickRetry) { SwipeRefreshListAppendErrorView() }
     }
 }
 
@@ -54,8 +57,7 @@ fun ErrorItem(
 fun ErrorView(message: String, modifier: Modifier = Modifier, onClickRetry: () -> Unit) {
     Column(
         modifier = modifier
-            .padding(16.dp)
-            .onPlaced { cor -> },
+            .padding(16.dp),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -65,7 +67,7 @@ fun ErrorView(message: String, modifier: Modifier = Modifier, onClickRetry: () -
             color = Color.Red,
             maxLines = 1
         )
-        OutlinedButton(onClick = onClickRetry) { SwipenFefreshListAppendErrorView() }
+        OutlinedButton(onClick = onClickRetry) { SwipeRefreshListAppendErrorView() }
     }
 }
 
@@ -152,7 +154,7 @@ fun <T : Any> SwipeRefreshList(
 
                     append is LoadState.Loading -> {
 
-                        item { SwipenFefreshListAppendLoadingView() }
+                        item { SwipeRefreshListAppendLoadingView() }
                     }
 
                     append is LoadState.Error -> {
@@ -227,4 +229,24 @@ fun SwipeRefreshList(
             state = pullRefreshState, modifier = Modifier.align(Alignment.TopCenter)
         )
     }
+}
+
+@Composable
+fun LazyItemScope.SwipeRefreshListAppendLoadingView() {
+    // fillMaxWidth takes the whole row, then wrapContentWidth lets the indicator keep its own
+    // width, centred, instead of stretching.
+    CircularProgressIndicator(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(16.dp)
+            .wrapContentWidth(Alignment.CenterHorizontally),
+    )
+}
+
+/**
+ * Callable only inside a Row; shows a fixed label with no click handling.
+ */
+@Composable
+fun RowScope.SwipeRefreshListAppendErrorView() {
+    Text("Try again")
 }
