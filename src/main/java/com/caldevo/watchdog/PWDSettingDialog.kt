@@ -20,7 +20,6 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -61,10 +60,7 @@ fun PWDSettingDialog() {
     val uiScope = rememberCoroutineScope()
     // Remembered so the loading state survives recomposition. The same instance is handed to
     // onConfirmClick and to AttachLoadingDialog, so start and stop reach the overlay shown below.
-    val loadStates = remember { MutableDialogState() }
-
-    LaunchedEffect(Unit) {
-    }
+    val dialogState = remember { MutableDialogState() }
 
     // Setting dialogVisible to false anywhere removes the whole dialog on the next recomposition.
     // Outside taps and the back key are turned off, so only the two actions in the card close it.
@@ -83,7 +79,7 @@ fun PWDSettingDialog() {
             ElevatedCard2 {
                 // Read once per recomposition. The icon, the hint text, its colour, the button
                 // colour and whether confirm does anything all follow this one value.
-                val isEmptyPassword = StrUtil.isEmpty(StrUtil.passwordHint(PWDSettingController.passwordState.value))
+                val isPasswordUsable = StrUtil.isEmpty(StrUtil.passwordHint(PWDSettingController.passwordState.value))
                 Column(
                     modifier = Modifier.fillMaxWidth()
                         .padding(12.dp),
@@ -103,12 +99,10 @@ fun PWDSettingDialog() {
                         Color(0xFFF4F4F4),
                         PWDSettingController.passwordState,
                         placeholderContent = {
-                            val text = "输入新密码"
-                            val textColor = Color(0xFFB3BDC0)
                             Text(
-                                text = text,
+                                text = "输入新密码",
                                 style = TextStyle(
-                                    color = textColor,
+                                    color = Color(0xFFB3BDC0),
                                     fontSize = 14.sp,
                                 ),
                                 maxLines = 1,
@@ -123,24 +117,24 @@ fun PWDSettingDialog() {
                     )
                     {
                         val painter = painterResource(
-                            if (isEmptyPassword) {
+                            if (isPasswordUsable) {
                                 Res.drawable.password_ok
                             } else {
                                 Res.drawable.password_warning
                             }
                         )
                         Image(painter = painter, contentDescription = "")
-                        val text = if (isEmptyPassword) {
+                        val text = if (isPasswordUsable) {
                             "新密码可用"
                         } else {
-                            // Only reached when isEmptyPassword is false. The hint text comes from
+                            // Only reached when isPasswordUsable is false. The hint text comes from
                             // StrUtil.passwordHint for the current value.
                             StrUtil.passwordHint(PWDSettingController.passwordState.value)
                         }
                         Spacer(Modifier.width(1.dp))
                         Text(
                             text = text,
-                            style = if (isEmptyPassword) {
+                            style = if (isPasswordUsable) {
                                 TextStyle(color = Color(0xFF66C872), fontSize = 10.sp)
                             } else {
                                 TextStyle(color = Color(0xFFEF474C), fontSize = 10.sp)
@@ -164,7 +158,7 @@ fun PWDSettingDialog() {
                             .height(45.dp)
                             .fillMaxWidth()
                             .background(
-                                color = if (isEmptyPassword) {
+                                color = if (isPasswordUsable) {
                                     Color(0xFF66C872)
                                 } else {
                                     Color(0xFFC4ECC9)
@@ -172,7 +166,7 @@ fun PWDSettingDialog() {
                                 shape = RoundedCornerShape(15.dp)
                             )
                             .clickable {
-                                onConfirmClick(isEmptyPassword, loadStates, uiScope)
+                                onConfirmClick(isPasswordUsable, dialogState, uiScope)
                             },
                         contentAlignment = Alignment.Center,
                     ) {
@@ -188,7 +182,7 @@ fun PWDSettingDialog() {
         }
     }
     // Loading项目
-    AttachLoadingDialog(loadStates)
+    AttachLoadingDialog(dialogState)
 }
 
 private fun dismissDialog() {
@@ -203,14 +197,14 @@ private fun closeSettingDialog() {
 }
 
 /**
- * Acts only when isEmptyPassword is true. Otherwise the tap is ignored with no message. Loading
+ * Acts only when isPasswordUsable is true. Otherwise the tap is ignored with no message. Loading
  * starts before the background work is queued, so the overlay is up before the request begins.
  */
-private fun onConfirmClick(isEmptyPassword: Boolean, loadStates: MutableDialogState, uiScope: CoroutineScope) {
-    if (isEmptyPassword) {
-        loadStates.startLoading()
+private fun onConfirmClick(isPasswordUsable: Boolean, dialogState: MutableDialogState, uiScope: CoroutineScope) {
+    if (isPasswordUsable) {
+        dialogState.startLoading()
         uiScope.backGround {
-            savePassword(loadStates, this)
+            savePassword(dialogState, this)
         }
     }
 }
@@ -220,7 +214,7 @@ private fun onConfirmClick(isEmptyPassword: Boolean, loadStates: MutableDialogSt
  * throws, nothing is cached, the dialog stays open and onError shows the failure. Loading is
  * stopped only in the onComplete handler.
  */
-private fun savePassword(loadStates: MutableDialogState, wrap: CoroutineScopeWrap) {
+private fun savePassword(dialogState: MutableDialogState, wrap: CoroutineScopeWrap) {
     wrap.launch {
         UserApi.updatePassword("", PWDSettingController.passwordState.value, "")
         UserManager.cachePassword(PWDSettingController.passwordState.value)
@@ -232,6 +226,6 @@ private fun savePassword(loadStates: MutableDialogState, wrap: CoroutineScopeWra
         it.printStackTrace()
     }
     wrap.onComplete {
-        loadStates.stopLoading()
+        dialogState.stopLoading()
     }
 }
