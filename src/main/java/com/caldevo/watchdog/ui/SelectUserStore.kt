@@ -36,7 +36,7 @@ object SelectUserStore {
         UIModelManager.notifyObservers(from, UI_KEY_SELECT_KIDS_CHANGE, "")
     }
 
-    fun validateSelection(form: String) {
+    fun validateSelection(from: String) {
         val oldKidID = cache.kidsID
         val selectKidsID = cache.kidsID
         val kidsID = if (UserManager.isLoggedIn && UserManager.kidsList.isNotEmpty()) {
@@ -69,7 +69,7 @@ object SelectUserStore {
         cache.kidsID = kidsID
         persist()
         if (kidsID != oldKidID) {
-            UIModelManager.notifyObservers(form, UI_KEY_SELECT_KIDS_CHANGE, "")
+            UIModelManager.notifyObservers(from, UI_KEY_SELECT_KIDS_CHANGE, "")
             return
         }
         val selectDevID = cache.devUser[kidsID] ?: -1
@@ -81,7 +81,7 @@ object SelectUserStore {
         if (user == null) {
             cache.devUser[kidsID] = -1;
             persist()
-            UIModelManager.notifyObservers(form, UI_KEY_SELECT_DEV_CHANGE, "")
+            UIModelManager.notifyObservers(from, UI_KEY_SELECT_DEV_CHANGE, "")
             return
         }
     }

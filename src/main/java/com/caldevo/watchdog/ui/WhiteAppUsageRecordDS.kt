@@ -67,12 +67,12 @@ class WhiteAppUsageRecordDS {
         // records 11 to 15.
         val endIdx = uiPageSize * uiPageIdx
         val curList = arrayListOf<AppUsageStats>()
-        var time = 0L
+        var maxTime = 0L
         snapshotList.forEachIndexed { index, appUsageStats ->
             if (index < endIdx) {
                 // max is the largest time among the returned records, or 0 when the list is empty.
-                if(appUsageStats.time > time) {
-                    time = appUsageStats.time
+                if(appUsageStats.time > maxTime) {
+                    maxTime = appUsageStats.time
                 }
                 curList.add(appUsageStats.copy())
             }
@@ -85,8 +85,8 @@ class WhiteAppUsageRecordDS {
             list = curList,
             hasMore = uiPageIdx < uiPageTotal || !httpNoMore,
             isLoading = false,
-            max = time,
-            -1
+            max = maxTime,
+            uid = -1
         )
     }
 

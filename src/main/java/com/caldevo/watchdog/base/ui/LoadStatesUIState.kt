@@ -4,13 +4,13 @@ import androidx.paging.LoadState
 import androidx.paging.LoadStates
 
 /**
- * Immutable: every helper returns a copy with one load state changed, leaving date and the other
+ * Immutable: every helper returns a copy with one load state changed, leaving data and the other
  * states as they were.
  */
-data class LoadStatesUIState<T>(val date: T, val loadStates: LoadStates = createNotLoadingLoadStates()) {
+data class LoadStatesUIState<T>(val data: T, val loadStates: LoadStates = createNotLoadingLoadStates()) {
 
-    inline fun transformDate(fuc: (T) -> T): LoadStatesUIState<T> {
-        return copy(date = fuc(date))
+    inline fun transformData(transform: (T) -> T): LoadStatesUIState<T> {
+        return copy(data = transform(data))
     }
 
     /**

@@ -46,10 +46,10 @@ object PacketChartStorage {
      * @return PacketDayChart? 成功则返回 失败则 null
      */
     suspend fun loadDayChart(user: User, dayTimeIndex: Long, packet: String): PacketDayChart? {
-        val cachedList = findCache(user.dayCacheKey(dayTimeIndex, packet))
-        KLogger.logMessage(" putWeekChartByCk 读取日表缓存  $cachedList", "ChartCard")
+        val cached = findCache(user.dayCacheKey(dayTimeIndex, packet))
+        KLogger.logMessage(" putWeekChartByCk 读取日表缓存  $cached", "ChartCard")
         // A missing entry and an empty jsonStr both return null without decoding.
-        val jsonStr = cachedList?.jsonStr ?: ""
+        val jsonStr = cached?.jsonStr ?: ""
         if (jsonStr.isNotEmpty()) {
             // Unparseable JSON is logged and treated as a cache miss rather than thrown.
             return try {

@@ -49,13 +49,13 @@ object ChartStorage {
         /**
          * 清理过期缓存
          */
-        val lucTime = TimeExt.cacheCutoffTime()
+        val cutoffTime = TimeExt.cacheCutoffTime()
 
         CoroutineScope(EmptyCoroutineContext).launch {
             try {
                 // timeKey holds the day or week index set by the put methods, so rows are expired
                 // by that index compared with the cutoff.
-                val cache = KRoom.realm.query<JsonCache>("timeKey < $0", lucTime).find()
+                val cache = KRoom.realm.query<JsonCache>("timeKey < $0", cutoffTime).find()
                 //删除
                 KRoom.realm.writeBlocking {
                     for (item in cache) {
