@@ -11,7 +11,7 @@ import com.multiplatform.webview.web.WebViewNavigator
 class UIDJsMessageHandler : IJsMessageHandler {
     override fun handle(message: JsMessage, navigator: WebViewNavigator?, callback: (String) -> Unit) {
         KLogger.logMessage("getUserUID Handler Get Message: $message")
-        callback.invoke("12")
+        callback("12")
     }
 
     override fun methodName(): String {

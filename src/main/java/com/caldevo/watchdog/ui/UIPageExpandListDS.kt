@@ -55,8 +55,7 @@ class UIPageExpandListDS<T> {
                 KLogger.logMessage(" 请求使用记录 page变大 从网络请求数据 ",  "UsageAppRecordDS")
                 // Later server pages also pass the id of the last cached item as a cursor.
                 httpPage++
-                @Suppress("UNCHECKED_CAST")
-                list = realLoader(httpPage, idGetter(snapshotList.lastOrNull() as T))
+                list = realLoader(httpPage, idGetter(snapshotList.last()))
             }
         }
 

@@ -10,9 +10,7 @@ object UIModelManager {
     fun notifyObservers(from: String, key: String, value: String) {
         // Iterate a copy so an observer can add or remove observers inside its callback without
         // ConcurrentModificationException.
-        val tempObservers = mutableListOf<UIModelObserver>()
-        tempObservers.addAll(observers)
-        tempObservers.forEach { it.onModelChanged(from, key, value) }
+        observers.toList().forEach { it.onModelChanged(from, key, value) }
     }
 
     fun removeObserver(observer: UIModelObserver) {

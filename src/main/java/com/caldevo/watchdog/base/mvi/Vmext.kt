@@ -42,7 +42,7 @@ fun BaseViewModel.attachOnResumeUIVersion() {
             model.inited = true
         }
         model.onResume()
-        KMobclickAgent.onPageStart(this@attachOnResumeUIVersion.pageName)
+        KMobclickAgent.onPageStart(model.pageName)
         onDispose {
             model.onPause()
         }

@@ -12,14 +12,11 @@ class TipDialogController {
      */
     var show : Boolean by mutableStateOf(false)
 
-    var onOK : () -> Unit = { this.onOKDefault() }
-    private fun onOKDefault() {}
+    var onOK : () -> Unit = {}
 
-    var onCancel : () -> Unit = { this.onCancelDefault() }
-    private fun onCancelDefault() {}
+    var onCancel : () -> Unit = {}
 
-    var onDismiss : () -> Unit = { this.onDismissDefault() }
-    private fun onDismissDefault() {}
+    var onDismiss : () -> Unit = {}
 
     fun show() {
         this.show = true

@@ -9,14 +9,11 @@ import androidx.compose.runtime.setValue
 class TipDialogController2 {
     var show : Boolean by mutableStateOf(false)
 
-    var onOK : () -> Unit = { this.onOKDefault() }
-    private fun onOKDefault() {}
+    var onOK : () -> Unit = {}
 
-    var onCancel : () -> Unit = { this.onCancelDefault() }
-    private fun onCancelDefault() {}
+    var onCancel : () -> Unit = {}
 
-    var onDismiss : () -> Unit = { this.onDismissDefault() }
-    private fun onDismissDefault() {}
+    var onDismiss : () -> Unit = {}
 
     /**
      * Extra observable value for the dialog, null until a caller sets it.

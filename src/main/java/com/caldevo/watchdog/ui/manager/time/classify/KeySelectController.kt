@@ -4,9 +4,5 @@ import androidx.compose.runtime.Immutable
 
 @Immutable
 class KeySelectController {
-    companion object {
-        private fun ignoreKey(key: Int ) = Unit
-    }
-
-    var onKeySelect: (Int ) -> Unit = ::ignoreKey
+    var onKeySelect: (Int ) -> Unit = {}
 }
