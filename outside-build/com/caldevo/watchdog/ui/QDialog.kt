@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import com.caldevo.watchdog.R
@@ -75,8 +74,7 @@ abstract class QDialog : DialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(layoutRes, container, false)
-        return view
+        return inflater.inflate(layoutRes, container, false)
     }
 
 
@@ -116,7 +114,7 @@ abstract class QDialog : DialogFragment() {
                     layoutParams.dimAmount =amt
                 }
                 // Changes only take effect once the attributes are assigned back to the window.
-                window.attributes = layoutParams as WindowManager.LayoutParams
+                window.attributes = layoutParams
             }
         }
     }
